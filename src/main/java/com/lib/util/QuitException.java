@@ -1,0 +1,8 @@
+package com.lib.util;
+
+public class QuitException extends RuntimeException {
+	
+	public QuitException() {
+		super();
+	}
+}

@@ -1,0 +1,7 @@
+package com.lib.util;
+
+public class Test {
+
+	public static void main(String[] args) throws Exception {
+	}
+}

@@ -1,0 +1,203 @@
+package com.lib.util.html;
+
+import com.lib.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+public class HtmlLinkCollector {
+	private static Logger logger = Logger.getLogger(HtmlLinkCollector.class.getName());
+	private List<String> links;
+	private String inputUrl;
+	private String inputUrlDomain;
+	private String inputUrlProtocol;
+	private boolean includeInputDomainUrls;
+	private boolean includeExternalDomainUrls;
+
+	public HtmlLinkCollector(boolean includeInputDomainUrls, boolean includeExternalDomainUrls) {
+		this.links = new ArrayList();
+		this.includeInputDomainUrls = includeInputDomainUrls;
+		this.includeExternalDomainUrls = includeExternalDomainUrls;
+	}
+
+	public List<String> collectLinksFromUrl(String url) {
+		this.inputUrl = url;
+		if (this.inputUrl == null) {
+			return new ArrayList();
+		}
+		HttpCall httpCall = new HttpCall();
+		String body = httpCall.call(this.inputUrl, null, false);
+
+		List links = collectLinksFromBody(body);
+		return links;
+	}
+
+	public List<String> collectLinksFromBody(String body) {
+		init();
+
+		int i = 0;
+		int j = 0;
+		String urlFound = null;
+
+		String inputUrlWithoutActionPart = removeLastActionPart(this.inputUrl);
+
+		while ((i = body.indexOf(" href=", i)) != -1) {
+			urlFound = null;
+			j = body.indexOf(">", i);
+			if (j == -1) {
+				break;
+			}
+			// skip past " href=" (6 characters)
+			urlFound = body.substring(i + 6, j);
+			urlFound = extractUrlAsIs(urlFound);
+			urlFound = addInputDomainToURLFoundIfNeeded(urlFound,
+					inputUrlWithoutActionPart);
+			addLinkFoundToResult(urlFound);
+
+			i = j;
+		}
+		logger.info(new StringBuilder().append("links collected: ").append(
+				this.links.size()).append(" from ").append(this.inputUrl)
+				.toString());
+		return this.links;
+	}
+
+	private String extractUrlAsIs(String data) {
+		String urlFound = data.replace("\"", "").trim();
+		if ((urlFound.startsWith("javascript"))
+				|| (urlFound.startsWith("mailto:"))
+				|| (urlFound.endsWith(".css")) || (urlFound.endsWith(".doc"))
+				|| (urlFound.endsWith("pdf")) || (urlFound.endsWith(".js"))) {
+			return null;
+		}
+		int i = urlFound.indexOf(" ");
+		if (i != -1) {
+			urlFound = urlFound.substring(0, i);
+		}
+		urlFound = urlFound.toLowerCase().trim();
+		return urlFound;
+	}
+
+	private void addLinkFoundToResult(String urlFound) {
+		if (StringUtils.isEmpty(urlFound)) {
+			return;
+		}
+		urlFound = urlFound.trim();
+		if ((!urlFound.startsWith("http"))) {
+			urlFound = new StringBuilder().append("http://").append(urlFound)
+					.toString();
+		}
+		if ((this.includeInputDomainUrls)
+				&& (urlFound.contains(this.inputUrlDomain))) {
+			logger.info(new StringBuilder().append("urlFound (input domain): ")
+					.append(urlFound).toString());
+			this.links.add(urlFound);
+		}
+		if ((this.includeExternalDomainUrls)
+				&& (!urlFound.contains(this.inputUrlDomain))) {
+			logger.info(
+					new StringBuilder().append(
+							"urlFound (external domain): ").append(urlFound)
+							.toString());
+			this.links.add(urlFound);
+		}
+	}
+
+	private String addInputDomainToURLFoundIfNeeded(String urlFound,
+			String inputUrlWithoutActionPart) {
+		if (StringUtils.isEmpty(urlFound)) {
+			return null;
+		}
+		if ((!urlFound.startsWith("http://"))
+				&& (!urlFound.startsWith("https://"))
+				&& (!urlFound.startsWith("www."))) {
+			if (urlFound.startsWith("/"))
+				return new StringBuilder().append(this.inputUrlProtocol)
+						.append(this.inputUrlDomain).append(urlFound)
+						.toString();
+			if (urlFound.startsWith("../")) {
+				urlFound = urlFound.substring(3);
+				inputUrlWithoutActionPart = navigateOneFolderDown(inputUrlWithoutActionPart);
+				return addInputDomainToURLFoundIfNeeded(urlFound,
+						inputUrlWithoutActionPart);
+			}
+			return new StringBuilder().append(inputUrlWithoutActionPart)
+					.append(urlFound).toString();
+		}
+
+		return urlFound;
+	}
+
+	private String navigateOneFolderDown(String url) {
+		String result = url;
+		int i = 0;
+		i = result.indexOf("?");
+		if (i != -1) {
+			result = result.substring(0, i);
+		}
+		// positions up to 8 belong to the protocol part ("https://")
+		i = result.lastIndexOf("/");
+		if (i > 8) {
+			result = result.substring(0, i);
+			i = result.lastIndexOf("/");
+
+			if (i > 8) {
+				result = result.substring(0, i);
+			}
+		}
+		if (!(result.endsWith("/"))) {
+			result = new StringBuilder().append(result).append("/").toString();
+		}
+		return result;
+	}
+
+	private String removeLastActionPart(String url) {
+		String result = url;
+
+		int i = result.lastIndexOf("/");
+
+		if (i > 8) {
+			result = result.substring(0, i);
+		}
+
+		if (!(result.endsWith("/"))) {
+			result = new StringBuilder().append(result).append("/").toString();
+		}
+		return result;
+	}
+
+	private void init() {
+		if (this.inputUrl == null) {
+			return;
+		}
+		if ((!this.inputUrl.startsWith("http"))) {
+			this.inputUrl = new StringBuilder().append("http://")
+					.append(this.inputUrl).toString();
+		}
+		this.inputUrlDomain = this.inputUrl.toLowerCase();
+		if (this.inputUrlDomain.startsWith("http://")) {
+			this.inputUrlDomain = this.inputUrlDomain.replace("http://", "");
+			this.inputUrlProtocol = "http://";
+		}
+		if (this.inputUrlDomain.startsWith("https://")) {
+			this.inputUrlDomain = this.inputUrlDomain.replace("https://", "");
+			this.inputUrlProtocol = "https://";
+		}
+		int i = this.inputUrlDomain.indexOf("/", 8);
+		if (i != -1) {
+			this.inputUrlDomain = this.inputUrlDomain.substring(0, i);
+		}
+		logger.info(new StringBuilder().append("input url: ").append(this.inputUrl).append(", protocol: ").append(this.inputUrlProtocol).append(", domain: ").append(this.inputUrlDomain).toString());
+	}
+
+	public static void main(String[] args) {
+		String body = "abc abc abc <a class=xxx href=https://www.sample-site.example/l1.pdf><img src=alalal/></a>\n<a  href=\"javascript:callMe()\" id=a1>home page</a>\n<a  href=\"http://www.sample-site.example/contact\">click here</a>\n<a  href=\"/contact/email.jsp\">click here</a>\n<a  href=about.do?x=y&y=d>click here</a>\n<a  href=../winter/festival?a=b&c=d style=f1>click here</a>\n<a  href=\"../../home.jsp\" >click here</a>\n<a  href=http://www.sample-site.example >click here</a>\n<a  href=http://www.sample-site.example/ >click here</a>\n<a  href=https://www.google.com/links/index id=a1>click here</a>\n<a  href=links/index id=a1>click here</a>\n<a  href=www.sample-site.example id=a1>home page</a>\n<a  href=links/index/ id=a1>click here</a>\n";
+
+		String url = "http://www.sample-site.example/kat_kinder/inh_mi.html";
+
+		HtmlLinkCollector collector = new HtmlLinkCollector(false, true);
+		collector.collectLinksFromUrl(url);
+	}
+}
