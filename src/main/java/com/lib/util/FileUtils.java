@@ -88,6 +88,7 @@ public class FileUtils {
 	
 	/**
 	 * split the file by specified number of parts. File is splitted base on number of rows in it.
+	 * The parts are written in the input file's folder.
 	 * 
 	 * @param inputFile
 	 * @param inputFileHasHeaderRow
@@ -102,13 +103,13 @@ public class FileUtils {
 		for (String[] cols : rows) {
 			result.add(cols);
 			if (result.size() == rowsInEachFile) {
-				CSVUtils.createFile(inputFile.getParent() + "\\" + outputFilePrefix +(i++) + ".csv", result);
+				CSVUtils.createFile(new File(inputFile.getParentFile(), outputFilePrefix + (i++) + ".csv").getPath(), result);
 				result.clear();
 			}
 		};
 		
 		if (result.size() > 0)
-			CSVUtils.createFile(inputFile.getParent() + "\\" + outputFilePrefix + i + ".csv", result);
+			CSVUtils.createFile(new File(inputFile.getParentFile(), outputFilePrefix + i + ".csv").getPath(), result);
 	}
 	
 	public static void removeDirectory(File dir) {

@@ -33,7 +33,8 @@ public class ListIterator {
 		
 		i++; // Begin where the list left off
 
-		while(i < dataList.size() && subset.size() <= batchSize) {
+		// a batch holds at most batchSize items
+		while(i < dataList.size() && subset.size() < batchSize) {
 			subset.add(dataList.get(i));
 			i++;
 		}

@@ -156,8 +156,9 @@ public class HttpCall {
 	
 	private String get(String url, Params params, boolean encode) throws Exception {
 		url = fixURL(url);
-		HttpGet httpget = new HttpGet(url);
+		// the request goes to the url with the params appended
 		url = HttpUtils.compileURL(url, params, encode);
+		HttpGet httpget = new HttpGet(url);
 		setCookiePolicy(httpget);
 		setHeaders(httpget);
         setAdditionalHeaderParams(httpget);
