@@ -19,7 +19,7 @@ import org.json.simple.JSONValue;
  */
 public class DNSUtils {
 
-	private final static String STAT_DNS_ROOT = "http://api.statdns.com/";
+	private final static String STAT_DNS_ROOT = System.getProperty("statdns.root", "http://api.statdns.com/");
 
 	public static class MXWrapper implements Comparable<MXWrapper> {
 		private int priority;

@@ -22,7 +22,7 @@ public class WebUtils {
 			p.put("ipaddress", "");
 			p.put("findIP", " Find IP Address ");
 			
-			String body = h.call("http://www.hcidata.info/host2ip.cgi", p, true);			
+			String body = h.call(System.getProperty("host2ip.url", "http://www.hcidata.info/host2ip.cgi"), p, true);			
 			// The page is read by position: first the echoed host, then the first <pre> block
 			// after it. IPs are taken from that block only.
 			int i = body.indexOf(host);

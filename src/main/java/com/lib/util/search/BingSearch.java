@@ -42,7 +42,7 @@ public class BingSearch {
 			// around the text.
 			String searchTextEncoded = URLEncoder.encode("'"+searchText+"'","UTF-8");
 			
-			HttpGet httpget = new HttpGet("https://api.datamarket.azure.com/Bing/Search/Web?$format=json&$top=5&Query="+searchTextEncoded);
+			HttpGet httpget = new HttpGet(System.getProperty("bing.search.url", "https://api.datamarket.azure.com/Bing/Search/Web") + "?$format=json&$top=5&Query="+searchTextEncoded);
 
 			// Basic auth with an empty user name and the account key as password; getBytes uses
 			// the platform default charset.
@@ -100,7 +100,9 @@ public class BingSearch {
 	public static void main(String[] args) {
 		
 		BingSearch bing = BingSearch.getInstance("YOUR_ACCOUNT_KEY");
-		bing.search("Abercrombie");
+		for (BingResult result : bing.search("Abercrombie")) {
+			System.out.println(result.getTitle() + " - " + result.getUrl());
+		}
 		
 	}
 }
