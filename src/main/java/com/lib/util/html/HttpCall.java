@@ -247,6 +247,10 @@ public class HttpCall {
 			if (httpReq != null) {
 				try { httpReq.abort(); } catch (Exception exx) {}
 			}
+			// a 500 goes up as it is, so that call() can rethrow it after the last attempt
+			if (ex instanceof HttpInternalServerException) {
+				throw (HttpInternalServerException) ex;
+			}
 			throw new RuntimeException(ex);
 		}
 	}
