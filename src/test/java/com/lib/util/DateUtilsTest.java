@@ -2,8 +2,8 @@ package com.lib.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import com.lib.SystemOut;
+
 import java.sql.Timestamp;
 import java.text.ParseException;
 import java.util.Calendar;
@@ -20,15 +20,8 @@ public class DateUtilsTest {
 
 	@Test
 	public void mainPrintsTheSalesforceDateBack() {
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			DateUtils.main(null);
-		} finally {
-			System.setOut(old);
-		}
-		assertEquals("2016-02-19T13:44:28Z" + System.lineSeparator(), out.toString());
+		String out = SystemOut.capture(() -> DateUtils.main(null));
+		assertEquals("2016-02-19T13:44:28Z" + System.lineSeparator(), out);
 	}
 
 	@Test

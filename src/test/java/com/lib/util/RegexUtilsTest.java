@@ -2,8 +2,8 @@ package com.lib.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import com.lib.SystemOut;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,18 +32,13 @@ public class RegexUtilsTest {
 
 	@Test
 	public void harnessPrintsEachMatchWithIndexes() {
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
+		String out = SystemOut.capture(() -> {
 			RegexTestHarness.match("o+", "foo boo");
 			RegexTestHarness.match("x", "foo");
-		} finally {
-			System.setOut(old);
-		}
+		});
 		String nl = System.lineSeparator();
 		assertEquals("I found the text oo starting at index 1 and ending at index 3" + nl
 				+ "I found the text oo starting at index 5 and ending at index 7" + nl
-				+ "No match found." + nl, out.toString());
+				+ "No match found." + nl, out);
 	}
 }

@@ -2,9 +2,9 @@ package com.lib.ant.utils;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
+import com.lib.SystemOut;
+
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -22,17 +22,10 @@ public class GenerateFolderRelatedAntTagsTest {
 		GenerateFolderRelatedAntTags.targetFilename = "report.csv";
 		GenerateFolderRelatedAntTags.targetFileType = GenerateFolderRelatedAntTags.TYPE.Report;
 
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			GenerateFolderRelatedAntTags.main(null);
-		} finally {
-			System.setOut(old);
-		}
+		String out = SystemOut.capture(() -> GenerateFolderRelatedAntTags.main(null));
 		String nl = System.lineSeparator();
 		assertEquals("\t<types>" + nl + "\t\t\t<members>SalesFolder/Sales_Report</members>" + nl
 				+ "ERROR: foldername not found for folder id: F9" + nl + "\t\t\t<members>OpsFolder/Ops_Report</members>" + nl
-				+ "\t\t<name>Report</name>" + nl + "\t</types>" + nl, out.toString());
+				+ "\t\t<name>Report</name>" + nl + "\t</types>" + nl, out);
 	}
 }

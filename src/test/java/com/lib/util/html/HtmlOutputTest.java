@@ -2,10 +2,9 @@ package com.lib.util.html;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.lib.SystemOut;
 import com.lib.util.GenericTableVO;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -44,17 +43,10 @@ public class HtmlOutputTest {
 
 	@Test
 	public void hrefMainPrintsBothForms() {
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			HtmlHref.main(null);
-		} finally {
-			System.setOut(old);
-		}
+		String out = SystemOut.capture(() -> HtmlHref.main(null));
 		String nl = System.lineSeparator();
 		assertEquals("<a href=\"quartzJob.do?action=resume&amp;jobName=\">Resume</a>" + nl
-				+ "<a href=\"/quartzJob.do?action=resume&amp;jobName=\">" + SPAN + "Resume</span></a>" + nl, out.toString());
+				+ "<a href=\"/quartzJob.do?action=resume&amp;jobName=\">" + SPAN + "Resume</span></a>" + nl, out);
 	}
 
 	@Test
