@@ -1,5 +1,7 @@
 package com.lib.util.html;
 
+import com.lib.util.StringUtils;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -16,7 +18,7 @@ public class HttpUtils {
 		StringBuffer buf = new StringBuffer(url);
 		char separator = url.indexOf("?") == -1 ? '?' : '&';
 		for (ParamVO vo : params.getParams()) {
-			String value = vo.getValue() == null ? "" : vo.getValue();
+			String value = StringUtils.removeNull(vo.getValue());
 			buf.append(separator).append(vo.getKey()).append("=").append(encode ? URLEncoder.encode(value, "UTF-8") : value);
 			separator = '&';
 		}

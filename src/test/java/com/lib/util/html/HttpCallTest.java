@@ -2,12 +2,12 @@ package com.lib.util.html;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.lib.stubs.StubHttpServer;
 import com.lib.util.HttpInternalServerException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -27,11 +27,7 @@ public class HttpCallTest {
 			+ " <a href=\"style.css\">c</a> <a href=\"doc.pdf\">d</a> <a class=x href=\"http://external.example/page\" id=e>e</a>";
 
 	static void reply(HttpExchange exchange, int status, String body) throws IOException {
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		exchange.sendResponseHeaders(status, bytes.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(bytes);
-		out.close();
+		StubHttpServer.respond(exchange, status, "text/plain", body);
 	}
 
 	@BeforeAll
