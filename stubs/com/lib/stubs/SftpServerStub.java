@@ -28,6 +28,7 @@ public class SftpServerStub {
 		server.setPort(port);
 		server.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
 		server.setPasswordAuthenticator((u, p, session) -> user.equals(u) && password.equals(p));
+		root.mkdirs();
 		server.setFileSystemFactory(new VirtualFileSystemFactory(root.getAbsoluteFile().toPath()));
 		server.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
 		server.setCommandFactory(new ProcessShellCommandFactory());

@@ -26,7 +26,6 @@ public class UploadFileTest {
 	@BeforeAll
 	static void start() throws Exception {
 		root = dir.resolve("root").toFile();
-		root.mkdirs();
 		sshDir = dir.resolve("ssh").toFile();
 		server = SftpServerStub.start(0, "upload-user", "secret", root, sshDir);
 		System.setProperty("vfs.sftp.sshdir", sshDir.getAbsolutePath());
