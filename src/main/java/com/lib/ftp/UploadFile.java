@@ -8,6 +8,7 @@ import org.apache.commons.vfs2.FileObject;
 import org.apache.commons.vfs2.FileSystemOptions;
 import org.apache.commons.vfs2.Selectors;
 import org.apache.commons.vfs2.impl.StandardFileSystemManager;
+import org.apache.commons.vfs2.provider.UriParser;
 import org.apache.commons.vfs2.provider.sftp.SftpFileSystemConfigBuilder;
 import org.apache.log4j.Logger;
 
@@ -63,7 +64,9 @@ public class UploadFile {
 			SftpFileSystemConfigBuilder.getInstance().setTimeout(opts, 10000);
 
 			// create the SFTP URI using the host name, userid, password, remote path and file name
-			String sftpUri = "sftp://" + userId + ":" + password + "@" + serverAddress + "/" + remoteDirectory + localFile.getName();
+			// (user and password are %-encoded, so that ":", "@" or "/" in them keep the address whole)
+			char[] reserved = {':', '@', '/', '?', '#'};
+			String sftpUri = "sftp://" + UriParser.encode(userId, reserved) + ":" + UriParser.encode(password, reserved) + "@" + serverAddress + "/" + remoteDirectory + localFile.getName();
 
 			// Create local file object
 			FileObject localFileObj = manager.resolveFile(file.getAbsolutePath());

@@ -89,15 +89,14 @@ public class CSVUtils {
 
 	/**
 	 * Uses opencsv defaults: comma separator, double-quote quoting. On a read error, the error is
-	 * logged and the rows read before it are returned.
+	 * logged and thrown as a RuntimeException. The reader is closed either way.
 	 */
 	public static synchronized List<String[]> readFile(File inputFile, boolean skipFirstRecord) {
 		String fileName = inputFile.getName();
 		logger.info("reading file... '" + fileName + "'");
 		List<String[]> rows = new ArrayList<String[]>();
 		boolean tabDelimiterFound = false;
-		try {
-			CSVReader csvr = new CSVReader(new FileReader(inputFile));
+		try (CSVReader csvr = new CSVReader(new FileReader(inputFile))) {
 			String[] cols = null;
 			boolean first = true;
 			while ((cols = csvr.readNext()) != null) {
@@ -109,7 +108,7 @@ public class CSVUtils {
 			}
 		} catch (Exception e) {
 			logger.error(e);
-			new RuntimeException(e);
+			throw new RuntimeException(e);
 		}
 		if (tabDelimiterFound) {
 			return readFileUsingTabHelper(inputFile, skipFirstRecord);
@@ -124,8 +123,7 @@ public class CSVUtils {
 	private static synchronized List<String[]> readFileUsingTabHelper(File inputFile, boolean skipFirstRecord) {
 		logger.info("reading file... '" + inputFile.getName() + "'");
 		List<String[]> rows = new ArrayList<String[]>();
-		try {
-			CSVReader csvr = new CSVReader(new FileReader(inputFile), '\t');
+		try (CSVReader csvr = new CSVReader(new FileReader(inputFile), '\t')) {
 			String[] cols = null;
 			boolean first = true;
 			while ((cols = csvr.readNext()) != null) {
@@ -137,7 +135,7 @@ public class CSVUtils {
 			}
 		} catch (Exception e) {
 			logger.error(e);
-			new RuntimeException(e);
+			throw new RuntimeException(e);
 		}
 		logger.info("total records read from '" + inputFile.getName() + "' is " + rows.size() + " (excluding header row)");
 		return rows;
@@ -273,8 +271,8 @@ public class CSVUtils {
 	}
 
 	/**
-	 * Every field is wrapped in quotes, e.g. [a, b] gives "a","b". A null list gives an empty
-	 * string.
+	 * Every field is wrapped in quotes and embedded quotes are doubled, e.g. [a, b] gives "a","b".
+	 * A null list gives an empty string.
 	 */
 	public static synchronized String join(List<String> cols) {
 		if (cols == null) {
@@ -284,6 +282,7 @@ public class CSVUtils {
 		for (String col : cols) {
 			buf.append(",");
 			String data = StringUtils.removeNull(col);
+			data = data.replaceAll("\"", "\"\"");
 			buf.append("\"").append(data).append("\"");
 		}
 		// Removes the comma written before the first field; an empty list stays empty.

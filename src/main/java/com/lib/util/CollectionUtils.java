@@ -110,7 +110,7 @@ public class CollectionUtils {
 	public synchronized static Collection getValueSet(Object aObject) {
 		Collection vCollection = findValueSet(aObject);
 		if (vCollection == null) {
-			throw new IllegalArgumentException(MessageFormat.format("Incorrect type of object to obtain value set: {0}", aObject.getClass()));
+			throw new IllegalArgumentException(MessageFormat.format("Incorrect type of object to obtain value set: {0}", aObject == null ? null : aObject.getClass()));
 		}
 		return vCollection;
 	}

@@ -1,5 +1,6 @@
 package com.lib.util;
 
+import java.math.BigInteger;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -108,7 +109,8 @@ public final class CurrencyUtils {
 	 */
 	public synchronized static String convertStringToDoubleFormat(String num) {
 		// Examples: "80.2" gives "80.20", "5.05" gives "5.05", "5" gives "5.00", ".5" gives
-		// "0.50", and "abc" gives "0.00". The integer part is kept exactly as typed.
+		// "0.50", and "abc" gives "0.00". The integer part is kept exactly as typed, unless the
+		// cents carry into it.
 		double dbl;
 		String result = "0.00";
 		String whole = "";
@@ -119,10 +121,16 @@ public final class CurrencyUtils {
 			if (index > 0) {
 				StringTokenizer data = new StringTokenizer(num, ".");
 				whole = data.nextToken();
-				dec = data.nextToken();
+				// "5." has no second token and counts as no cents
+				dec = data.hasMoreTokens() ? data.nextToken() : "0";
 				double a = Double.parseDouble("." + dec);
 				a = a * 100;
 				long lg = Math.round(a);
+				// Cents that round up to 100 carry into the integer part: "2.999" gives "3.00".
+				if (lg > 99) {
+					whole = new BigInteger(whole).add(BigInteger.valueOf(whole.startsWith("-") ? -1 : 1)).toString();
+					lg = 0;
+				}
 				// A single digit means under ten cents and needs a leading zero: "5.05" yields 5,
 				// which becomes ".05".
 				if (Long.toString(lg).length() > 1) {
@@ -134,7 +142,10 @@ public final class CurrencyUtils {
 			} else if (index == 0) {
 				double a = dbl * 100;
 				long lg = Math.round(a);
-				if (Long.toString(lg).length() > 1) {
+				// ".999" rounds up to a whole unit
+				if (lg > 99) {
+					result = "1.00";
+				} else if (Long.toString(lg).length() > 1) {
 					result = "0." + lg;
 				} else {
 					result = "0.0" + lg;

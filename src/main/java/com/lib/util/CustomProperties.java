@@ -92,9 +92,9 @@ public abstract class CustomProperties implements Serializable {
 				props = new Properties();
 				// Used when PropertyLoader cannot supply the file: the name is retried as a
 				// file-system path. Any failure here ends in the catch below.
-				FileInputStream in = new FileInputStream(fileName);
-				props.load(in);
-				in.close();
+				try (FileInputStream in = new FileInputStream(fileName)) {
+					props.load(in);
+				}
 			}
 
 			// retrieves the separator from the property file
@@ -312,7 +312,7 @@ public abstract class CustomProperties implements Serializable {
 	 * Each property value is treated as non-value, single value or multi-value based on the occurrence of separators.
 	 *
 	 */
-	class ValueHolderVO {
+	class ValueHolderVO implements Serializable {
 
 		/**
 		 * The three views are kept in step only by createValueHolderVO and modifyValueHolderVO.

@@ -339,25 +339,24 @@ public final class DateUtils {
 
 			if (("MM" + separator + "dd" + separator + "yyyy").equals(format)
 					|| ("MM" + separator + "dd" + separator + "yy").equals(format)) {
-				// With fewer than two separators the fields stay empty and printFullDate yields
-				// "0-0-2000" (for "-"). So "12-2016" against "MM-dd-yyyy" is handed on as that
-				// string.
+				// With fewer than two separators the string is handed on unchanged, so "12-2016"
+				// against "MM-dd-yyyy" fails to parse.
 				if (firstSeparator != -1 && (secondSeparator != firstSeparator)) {
 					month = dateStr.substring(0, firstSeparator);
 					// The day takes everything between the first and last separator, so extra
 					// separators end up inside the day field.
 					day = dateStr.substring(firstSeparator + 1, secondSeparator);
 					year = dateStr.substring(secondSeparator + 1);
+					dateStr = printFullDate(month, day, year, separator, 1);
 				}
-				dateStr = printFullDate(month, day, year, separator, 1);
 			}
 
 			if (("MM" + separator + "yyyy").equals(format) || ("MM" + separator + "yy").equals(format)) {
 				if (firstSeparator != -1) {
 					month = dateStr.substring(0, firstSeparator);
 					year = dateStr.substring(firstSeparator + 1);
+					dateStr = printFullDate(month, "", year, separator, 2);
 				}
-				dateStr = printFullDate(month, "", year, separator, 2);
 			}
 
 		} // end if dateStr is not null
@@ -522,10 +521,11 @@ public final class DateUtils {
 		// set up the current date and time
 		Date currDate = new Date();
 		// The round trip through MM-dd-yyyy drops the time, leaving midnight today in the default
-		// zone. compareDate keeps its time of day in the comparison. A null compareDate throws
-		// NullPointerException.
+		// zone. compareDate loses its time of day the same way, so any time today counts as
+		// today. A null compareDate throws NullPointerException.
 		String currDateStr = convertDateToString(currDate, "MM-dd-yyyy");
 		currDate = convertStringToDate(currDateStr, "MM-dd-yyyy");
+		compareDate = convertStringToDate(convertDateToString(compareDate, "MM-dd-yyyy"), "MM-dd-yyyy");
 
 		int compareVal = compareDate.compareTo(currDate);
 		if (compareVal <= 0) {// if compareDate is today or in the past
@@ -569,9 +569,11 @@ public final class DateUtils {
 
 		// set up the current date and time
 		Date currDate = new Date();
-		// Same midnight-today reference as in currentOrPastDate.
+		// Same day-by-day comparison as in currentOrPastDate, so an earlier time today is not
+		// in the future.
 		String currDateStr = convertDateToString(currDate, "MM-dd-yyyy");
 		currDate = convertStringToDate(currDateStr, "MM-dd-yyyy");
+		compareDate = convertStringToDate(convertDateToString(compareDate, "MM-dd-yyyy"), "MM-dd-yyyy");
 
 		int compareVal = compareDate.compareTo(currDate);
 		if (compareVal > 0) {// if compareDate is in the future
@@ -597,12 +599,14 @@ public final class DateUtils {
 			return "";
 		}
 
-		// convertStringToDate returns null instead of throwing on a bad date, and a null date
-		// formats as "". So an unparseable date gives "" here. The catch returns the input only
-		// for other exceptions, such as an invalid pattern.
+		// convertStringToDate returns null instead of throwing on a bad date, so that case returns
+		// the input too. The catch does the same for other exceptions, such as an invalid pattern.
 		try {
 			/* Parse the date using the starting format. */
 			java.util.Date modDate = DateUtils.convertStringToDate(date, fromFormat);
+			if (modDate == null) {
+				return date;
+			}
 			/* Get converted date from the passed format. */
 			return DateUtils.convertDateToString(modDate, toFormat);
 		} catch (Exception e) {

@@ -70,7 +70,7 @@ public class FileUtils {
 			do {
 				data = r.readLine();
 				if (data != null)
-					buf.append(data + "\n");
+					buf.append(data + (keepNewLine ? "\n" : ""));
 			} while(data != null);
 			return buf.toString();
 		} catch (Exception e) {
@@ -99,7 +99,8 @@ public class FileUtils {
 		List<String[]> rows = CSVUtils.readFile(inputFile, inputFileHasHeaderRow);
 		
 		List<String[]> result = new ArrayList<String[]>();
-		int i = 1, rowsInEachFile = (rows.size()/totalFiles) + 1;
+		// rounded up, so that the rows fill at most totalFiles parts: 4 rows in 2 parts gives 2 each
+		int i = 1, rowsInEachFile = (rows.size() + totalFiles - 1) / totalFiles;
 		for (String[] cols : rows) {
 			result.add(cols);
 			if (result.size() == rowsInEachFile) {

@@ -146,7 +146,7 @@ public class XMLUtils {
 
 		// For <td class="disp">, i is at the opening quote and j at the closing one, giving
 		// "disp". Only double-quoted values are read.
-		j = line.indexOf("\"", i+2);
+		j = line.indexOf("\"", i+1);
 		if(j == -1)
 			return null;
 

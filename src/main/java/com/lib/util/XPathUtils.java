@@ -54,12 +54,15 @@ public class XPathUtils
 			Map vConditions = (vConditionDelimiterIndex >= 0 ? new HashMap() : null);
 			if (vConditions != null)
 			{
-				// Only one condition per step is parsed. For "item[@id='7']", s is "@id='7'", the
-				// name is "id" and the value is "7".
-				String s = vTagName.substring(vConditionDelimiterIndex + 1, vTagName.length() - 1);
-				String vAttributeName = s.substring(1, s.indexOf("="));
-				String vAttributeValue = StringUtils.checkStringValue(s.substring(s.indexOf("'") + 1, s.length() - 1));
-				vConditions.put(vAttributeName, vAttributeValue);
+				// Conditions are joined by " and ", as toString writes them. For "item[@id='7']", s
+				// is "@id='7'", the name is "id" and the value is "7".
+				String[] vConditionList = vTagName.substring(vConditionDelimiterIndex + 1, vTagName.length() - 1).split(" and ");
+				for (String s : vConditionList)
+				{
+					String vAttributeName = s.substring(1, s.indexOf("="));
+					String vAttributeValue = StringUtils.checkStringValue(s.substring(s.indexOf("'") + 1, s.length() - 1));
+					vConditions.put(vAttributeName, vAttributeValue);
+				}
 				vTagName = vTagName.substring(0, vConditionDelimiterIndex);
 			}
 			NodeList vElements = ElementUtils.getChildElements(aElement, vTagName);
@@ -86,9 +89,16 @@ public class XPathUtils
 				}
 				if (vIsUseful)
 				{
-					// Element steps recurse with the rest of the path, so a path must end in an
-					// attribute step. With no further "/", the offset is -1 and substring throws.
-					loadValues(vElement, aExpression.substring(vDelimiterOffset), aValues);
+					// Element steps recurse with the rest of the path. A path ending in an element
+					// step adds the matching elements themselves.
+					if (vDelimiterOffset < 0)
+					{
+						CollectionUtils.addExistentValue(aValues, vElement);
+					}
+					else
+					{
+						loadValues(vElement, aExpression.substring(vDelimiterOffset), aValues);
+					}
 				}
 			}
 		}

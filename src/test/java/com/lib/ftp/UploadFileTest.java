@@ -22,12 +22,14 @@ public class UploadFileTest {
 	static SshServer server;
 	static File root;
 	static File sshDir;
+	// a password holding the characters that separate the parts of an address
+	static final String PASSWORD = "se:cr@t/1%";
 
 	@BeforeAll
 	static void start() throws Exception {
 		root = dir.resolve("root").toFile();
 		sshDir = dir.resolve("ssh").toFile();
-		server = SftpServerStub.start(0, "upload-user", "secret", root, sshDir);
+		server = SftpServerStub.start(0, "upload-user", PASSWORD, root, sshDir);
 		System.setProperty("vfs.sftp.sshdir", sshDir.getAbsolutePath());
 	}
 
@@ -38,7 +40,7 @@ public class UploadFileTest {
 	}
 
 	UploadFile upload() {
-		return new UploadFile("localhost:" + server.getPort(), "upload-user", "secret");
+		return new UploadFile("localhost:" + server.getPort(), "upload-user", PASSWORD);
 	}
 
 	@Test

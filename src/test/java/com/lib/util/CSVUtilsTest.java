@@ -33,8 +33,8 @@ public class CSVUtilsTest {
 		assertEquals(2, groups.size());
 		assertEquals("cy", groups.get("Paris, FR").get(1)[0]);
 
-		// a file that cannot be read gives no rows
-		assertTrue(CSVUtils.readFile(new File(dir.toFile(), "none.csv"), false).isEmpty());
+		// a file that cannot be read is an error, not an empty file
+		assertThrows(RuntimeException.class, () -> CSVUtils.readFile(new File(dir.toFile(), "none.csv"), false));
 	}
 
 	@Test
@@ -52,7 +52,7 @@ public class CSVUtilsTest {
 		assertEquals("He said \"hi\"", CSVUtils.readFile(file, true).get(0)[1]);
 
 		assertEquals("\"id\",\"note\"\n\"1\",\"He said \"\"hi\"\"\"\n\"2\",\"\"\n", new String(CSVUtils.convertToByteArray(rows)));
-		assertEquals("\"a\",\"\"", CSVUtils.join(Arrays.asList("a", null)));
+		assertEquals("\"a\",\"\",\"say \"\"hi\"\"\"", CSVUtils.join(Arrays.asList("a", null, "say \"hi\"")));
 		assertEquals("", CSVUtils.join((List<String>) null));
 		assertThrows(UnCheckedException.class, () -> CSVUtils.createFile(Arrays.asList("x"), dir.resolve("no/dir.csv").toString()));
 	}

@@ -40,6 +40,8 @@ public class DateUtilsTest {
 		assertEquals("03/2016", DateUtils.baselineDate("3/2016", "MM/yyyy"));
 		assertEquals("05-2009", DateUtils.baselineDate("5-9", "MM-yy"));
 		assertEquals("2016-1-2", DateUtils.baselineDate("2016-1-2", "yyyy-MM-dd"));
+		// a month and year alone is no month-day-year date
+		assertNull(DateUtils.convertStringToDate("12-2016", "MM-dd-yyyy"));
 		assertEquals(date(2016, 2, 5), DateUtils.convertStringToDate("2-5-16"));
 		assertNull(DateUtils.convertStringToDate("tomorrow"));
 	}
@@ -62,7 +64,7 @@ public class DateUtilsTest {
 		assertEquals("02-19-2016", DateUtils.convertDateToString(date(2016, 2, 19)));
 		assertEquals("", DateUtils.convertDateToString(null, "yyyy"));
 		assertEquals("2016/02/19", DateUtils.convert("02-19-2016", "MM-dd-yyyy", "yyyy/MM/dd"));
-		assertEquals("", DateUtils.convert("bad", "MM-dd-yyyy", "yyyy/MM/dd"));
+		assertEquals("bad", DateUtils.convert("bad", "MM-dd-yyyy", "yyyy/MM/dd"));
 		assertEquals("2016/02/19", DateUtils.changeDateFormat("2-19-16", "MM-dd-yy", "yyyy/MM/dd"));
 		assertNull(DateUtils.changeDateFormat("", "MM-dd-yy", "yyyy"));
 
@@ -123,6 +125,9 @@ public class DateUtilsTest {
 		assertTrue(DateUtils.currentOrFutureDate(today));
 		assertFalse(DateUtils.isFutureDate(today));
 		assertTrue(DateUtils.isFutureDate(tomorrow.getTime()));
+		// now, a time of today, is today: past or present, not future
+		assertTrue(DateUtils.currentOrPastDate(new Date()));
+		assertFalse(DateUtils.isFutureDate(new Date()));
 		assertTrue(DateUtils.isSameDate(today, new Date()));
 		assertNotEquals(DateUtils.isWeekday(), DateUtils.isWeekend());
 	}

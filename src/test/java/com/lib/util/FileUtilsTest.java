@@ -34,6 +34,11 @@ public class FileUtilsTest {
 		assertEquals(Arrays.asList("\"1\",\"a\"", "\"2\",\"b\"", "\"3\",\"c\""), Files.readAllLines(dir.resolve("part1.csv")));
 		assertEquals(Arrays.asList("\"4\",\"d\"", "\"5\",\"e\""), Files.readAllLines(dir.resolve("part2.csv")));
 		assertEquals(3, dir.toFile().list().length);
+
+		// six rows in three parts: two each
+		Files.write(input.toPath(), "id\n1\n2\n3\n4\n5\n6\n".getBytes());
+		FileUtils.splitFile(input, true, 3, "even");
+		assertEquals(Arrays.asList("\"5\"", "\"6\""), Files.readAllLines(dir.resolve("even3.csv")));
 	}
 
 	@Test

@@ -36,6 +36,10 @@ public class TextAndNumbersTest {
 		assertEquals("5.00", CurrencyUtils.convertStringToDoubleFormat("5"));
 		assertEquals("0.50", CurrencyUtils.convertStringToDoubleFormat(".5"));
 		assertEquals("0.00", CurrencyUtils.convertStringToDoubleFormat("abc"));
+		// cents that round up to a whole unit carry into it; a bare point means no cents
+		assertEquals("3.00", CurrencyUtils.convertStringToDoubleFormat("2.999"));
+		assertEquals("1.00", CurrencyUtils.convertStringToDoubleFormat(".999"));
+		assertEquals("5.00", CurrencyUtils.convertStringToDoubleFormat("5."));
 		assertEquals(Arrays.asList(1, 7), new ArrayList<Object>(CurrencyUtils.convertLongToInteger(Arrays.asList(4294967297L, 7L))));
 	}
 

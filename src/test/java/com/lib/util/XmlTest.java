@@ -27,6 +27,8 @@ public class XmlTest {
 		assertEquals(Arrays.asList("x", "y"), new ArrayList<Object>(XPathUtils.getValues(doc, "/item[@id='7']/@type")));
 		assertEquals(Arrays.asList("en"), new ArrayList<Object>(XPathUtils.getValues(doc, "/item[@id='7']/name/@lang")));
 		assertNull(XPathUtils.getValues(doc, "/item[@id='9']/@type"));
+		// a path ending in an element gives the elements
+		assertEquals(Arrays.asList(doc.getElementsByTagName("item").item(1)), new ArrayList<Object>(XPathUtils.getValues(doc, "/item[@id='8']")));
 		Collection<?> all = XPathUtils.getValues(doc, "/item[@id='8']/@*");
 		assertEquals(Arrays.asList(Map.of("id", "8")), new ArrayList<Object>(all));
 	}

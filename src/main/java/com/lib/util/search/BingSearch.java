@@ -25,7 +25,8 @@ public class BingSearch {
 	}
 	
 	public static BingSearch getInstance(String accountKey) {
-		if ( instance == null ) {
+		// a different account key gets a new instance, holding that key
+		if ( instance == null || !java.util.Objects.equals(instance.accountKey, accountKey) ) {
 			instance = new BingSearch(accountKey);
 		}
 		return instance;
