@@ -48,13 +48,13 @@ public class HtmlForm {
 		this.originalFormData = htmlData;
 		this.lowercaseFormData = htmlData.toLowerCase();
 		
-		// The action value is cut from the lower-cased copy, so "/Submit.do" is stored as
-		// "/submit.do".
+		// The tag is found in the lower-cased copy, and the action value is cut from the original,
+		// so "/Submit.do" keeps its case.
 		i = this.lowercaseFormData.indexOf("<form", i);
 		if(i != -1) {
 			j = this.lowercaseFormData.indexOf(">", i);
 			if(j!=-1) {
-				String formTag = this.lowercaseFormData.substring(i, j);
+				String formTag = this.originalFormData.substring(i, j);
 				this.actionURL = fetchAttributeValue(formTag, "action");
 			}
 		}
@@ -201,12 +201,13 @@ public class HtmlForm {
 			String optionStr = originalTagData.substring(i, j);
 			String value = fetchAttributeValue(optionStr, "value");
 			// Options without a value attribute are skipped. As with checked, "selected" anywhere
-			// in the option text marks it selected.
+			// in the option's own tag marks it selected; the label text after it does not count.
 			if(value != null) {
 			
 				HtmlSelectOptionVO option = new HtmlSelectOptionVO();
 				option.setValue(value);
-				if(optionStr.toLowerCase().indexOf("selected") != -1) {
+				String optionTag = optionStr.substring(0, StringUtils.findNextStringLoc(optionStr, 0, tagEndChars));
+				if(optionTag.toLowerCase().indexOf("selected") != -1) {
 					option.setSelected(true);
 				}
 				options.add(option);
@@ -386,8 +387,9 @@ public class HtmlForm {
 	
 	
 	/**
-	 * Unlike getSelectedFieldsAsParams, this sends every stored field's value, checked or not. A
-	 * null http is replaced by a new HttpCall.
+	 * Sends what a browser would: radio and checkbox values only when checked, and a select's
+	 * selected options. Unlike getSelectedFieldsAsParams, other types such as password are sent
+	 * too. A null http is replaced by a new HttpCall.
 	 */
 	public String post(HttpCall http) {
 		if(http == null) http = new HttpCall();
@@ -396,7 +398,13 @@ public class HtmlForm {
 		for(String key : this.keyValuePairs.keySet()) {
 			List<HtmlField> fields = this.keyValuePairs.get(key);
 			for(HtmlField field : fields) {
-				params.put(key, field.getSelectedValue());
+				if(field.isSelect()) {
+					for(String value : field.getOptionSelectedValues()) {
+						params.put(key, value);
+					}
+				} else if(field.isChecked() || !(field.isRadioButton() || field.isCheckbox())) {
+					params.put(key, field.getSelectedValue());
+				}
 			}
 		}
 		return http.call(this.actionURL, params, true);

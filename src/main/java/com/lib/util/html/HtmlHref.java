@@ -1,5 +1,7 @@
 package com.lib.util.html;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -20,7 +22,7 @@ public class HtmlHref {
 
 	public HtmlHref(String appURI, String viewableText, String url,
 			Map params, String styleClass) {
-		this.applicationURI = appURI;
+		this.setAppURI(appURI);
 		this.viewableText = viewableText;
 		this.url = url;
 		this.params = params;
@@ -29,7 +31,7 @@ public class HtmlHref {
 
 	public HtmlHref(String appURI, String viewableText, String url,
 			Map params, boolean openNewWindow) {
-		this.applicationURI = appURI;
+		this.setAppURI(appURI);
 		this.viewableText = viewableText;
 		this.url = url;
 		this.params = params;
@@ -72,7 +74,7 @@ public class HtmlHref {
 			buf.append("/");
 			buf.append(escapeScriptUrl(this.url == null ? "" : this.url));
 			if ((this.params != null) && (this.params.size() > 0)) {
-				if (this.url.indexOf("?") != -1)
+				if ((this.url != null) && (this.url.indexOf("?") != -1))
 					buf.append("&");
 				else {
 					buf.append("?");
@@ -87,12 +89,14 @@ public class HtmlHref {
 					Object valTemp = this.params.get(key);
 					if (valTemp != null) {
 						value = valTemp.toString();
+					} else {
+						value = "";
 					}
 
 					query.append("&");
 					query.append(key);
 					query.append("=");
-					query.append(value);
+					query.append(URLEncoder.encode(value, StandardCharsets.UTF_8));
 				}
 				if (query.length() > 0) {
 					query.deleteCharAt(0);
@@ -106,15 +110,15 @@ public class HtmlHref {
 							(this.styleClass == null)
 									|| (this.styleClass.trim().length() <= 0)
 									? ""
-									: new StringBuilder(" class=\"")
+									: new StringBuilder(" class=\\\"")
 											.append(this.styleClass)
-											.append("\"").toString()).append(
-							">").append(displayText).append("</a>\")").append(
+											.append("\\\"").toString()).append(
+							">").append(displayText.replace("\"", "\\\"")).append("</a>\")").append(
 							"</script>").append("<noscript>").append("<a href=\"")
 					.append(escapeHtml(this.applicationURI)).append("/").append(
 							escapeHtml(this.url == null ? "" : this.url));
 			if ((this.params != null) && (this.params.size() > 0)) {
-				if (this.url.indexOf("?") != -1)
+				if ((this.url != null) && (this.url.indexOf("?") != -1))
 					buf.append("&");
 				else {
 					buf.append("?");
@@ -128,9 +132,11 @@ public class HtmlHref {
 					Object valTemp = this.params.get(key);
 					if (valTemp != null) {
 						value = valTemp.toString();
+					} else {
+						value = "";
 					}
 
-					query.append("&").append(key).append("=").append(value);
+					query.append("&").append(key).append("=").append(URLEncoder.encode(value, StandardCharsets.UTF_8));
 				}
 				if (query.length() > 0) {
 					query.deleteCharAt(0);
@@ -152,7 +158,7 @@ public class HtmlHref {
 			buf.append("<a href=\"").append(escapeHtml(this.applicationURI)).append("/")
 					.append(escapeHtml(this.url == null ? "" : this.url));
 			if ((this.params != null) && (this.params.size() > 0)) {
-				if (this.url.indexOf("?") != -1)
+				if ((this.url != null) && (this.url.indexOf("?") != -1))
 					buf.append("&");
 				else {
 					buf.append("?");
@@ -174,7 +180,7 @@ public class HtmlHref {
 					query.append("&");
 					query.append(key);
 					query.append("=");
-					query.append(value);
+					query.append(URLEncoder.encode(value, StandardCharsets.UTF_8));
 				}
 				if (query.length() > 0) {
 					query.deleteCharAt(0);
@@ -201,7 +207,7 @@ public class HtmlHref {
 			buf.append(" onclick=\\\"javascript:window.open('");
 			buf.append(escapeScriptUrl(this.url == null ? "" : this.url));
 			if ((this.params != null) && (this.params.size() > 0)) {
-				if (this.url.indexOf("?") != -1)
+				if ((this.url != null) && (this.url.indexOf("?") != -1))
 					buf.append("&");
 				else {
 					buf.append("?");
@@ -216,12 +222,14 @@ public class HtmlHref {
 					Object valTemp = this.params.get(key);
 					if (valTemp != null) {
 						value = valTemp.toString();
+					} else {
+						value = "";
 					}
 
 					query.append("&");
 					query.append(key);
 					query.append("=");
-					query.append(value);
+					query.append(URLEncoder.encode(value, StandardCharsets.UTF_8));
 				}
 				if (query.length() > 0) {
 					query.deleteCharAt(0);
@@ -235,14 +243,14 @@ public class HtmlHref {
 							(this.styleClass == null)
 									|| (this.styleClass.trim().length() <= 0)
 									? ""
-									: new StringBuilder(" class=\"")
+									: new StringBuilder(" class=\\\"")
 											.append(this.styleClass)
-											.append("\"").toString()).append(
+											.append("\\\"").toString()).append(
 							">").append(this.viewableText).append("</a>\")")
 					.append("</script>").append("<noscript>").append("<a href=\"")
 					.append(escapeHtml(this.url == null ? "" : this.url));
 			if ((this.params != null) && (this.params.size() > 0)) {
-				if (this.url.indexOf("?") != -1)
+				if ((this.url != null) && (this.url.indexOf("?") != -1))
 					buf.append("&");
 				else {
 					buf.append("?");
@@ -256,9 +264,11 @@ public class HtmlHref {
 					Object valTemp = this.params.get(key);
 					if (valTemp != null) {
 						value = valTemp.toString();
+					} else {
+						value = "";
 					}
 
-					query.append("&").append(key).append("=").append(value);
+					query.append("&").append(key).append("=").append(URLEncoder.encode(value, StandardCharsets.UTF_8));
 				}
 				if (query.length() > 0) {
 					query.deleteCharAt(0);
@@ -280,7 +290,7 @@ public class HtmlHref {
 			buf.append("<a href=\"").append(
 					escapeHtml(this.url == null ? "" : this.url));
 			if ((this.params != null) && (this.params.size() > 0)) {
-				if (this.url.indexOf("?") != -1)
+				if ((this.url != null) && (this.url.indexOf("?") != -1))
 					buf.append("&");
 				else {
 					buf.append("?");
@@ -295,12 +305,14 @@ public class HtmlHref {
 					Object valTemp = this.params.get(key);
 					if (valTemp != null) {
 						value = valTemp.toString();
+					} else {
+						value = "";
 					}
 
 					query.append("&");
 					query.append(key);
 					query.append("=");
-					query.append(value);
+					query.append(URLEncoder.encode(value, StandardCharsets.UTF_8));
 				}
 				if (query.length() > 0) {
 					query.deleteCharAt(0);
@@ -344,7 +356,7 @@ public class HtmlHref {
 	}
 
 	private void setAppURI(String uri) {
-		if ((uri.endsWith("/")) || (uri.endsWith("\\"))) {
+		if ((uri != null) && ((uri.endsWith("/")) || (uri.endsWith("\\")))) {
 			StringBuffer builder = new StringBuffer(uri);
 			builder.deleteCharAt(uri.length() - 1);
 			this.applicationURI = builder.toString();
@@ -353,7 +365,7 @@ public class HtmlHref {
 		}
 	}
 
-	private static String escapeHtml(String text) {
+	static String escapeHtml(String text) {
 		if (text == null) {
 			return null;
 		}

@@ -35,7 +35,13 @@ public class HtmlLinkCollector {
 	}
 
 	public List<String> collectLinksFromBody(String body) {
+		// each call returns the links of its own body only
+		this.links = new ArrayList();
 		init();
+		// with no input url there is no domain to sort the links by
+		if (this.inputUrl == null) {
+			return this.links;
+		}
 
 		int i = 0;
 		int j = 0;
@@ -76,7 +82,9 @@ public class HtmlLinkCollector {
 		if (i != -1) {
 			urlFound = urlFound.substring(0, i);
 		}
-		urlFound = urlFound.toLowerCase().trim();
+		// only the scheme is lower-cased, since paths and queries may depend on case
+		int k = urlFound.indexOf("://");
+		urlFound = (urlFound.substring(0, k + 1).toLowerCase() + urlFound.substring(k + 1)).trim();
 		return urlFound;
 	}
 
@@ -90,13 +98,13 @@ public class HtmlLinkCollector {
 					.toString();
 		}
 		if ((this.includeInputDomainUrls)
-				&& (urlFound.contains(this.inputUrlDomain))) {
+				&& (urlFound.toLowerCase().contains(this.inputUrlDomain))) {
 			logger.info(new StringBuilder().append("urlFound (input domain): ")
 					.append(urlFound).toString());
 			this.links.add(urlFound);
 		}
 		if ((this.includeExternalDomainUrls)
-				&& (!urlFound.contains(this.inputUrlDomain))) {
+				&& (!urlFound.toLowerCase().contains(this.inputUrlDomain))) {
 			logger.info(
 					new StringBuilder().append(
 							"urlFound (external domain): ").append(urlFound)
@@ -185,7 +193,8 @@ public class HtmlLinkCollector {
 			this.inputUrlDomain = this.inputUrlDomain.replace("https://", "");
 			this.inputUrlProtocol = "https://";
 		}
-		int i = this.inputUrlDomain.indexOf("/", 8);
+		// the protocol is already cut off, so the first "/" ends the host
+		int i = this.inputUrlDomain.indexOf("/");
 		if (i != -1) {
 			this.inputUrlDomain = this.inputUrlDomain.substring(0, i);
 		}

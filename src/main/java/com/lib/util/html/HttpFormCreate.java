@@ -52,8 +52,9 @@ public class HttpFormCreate {
 		
 		for (int i = 0; i < ps.size(); i++) {
 			ParamVO param = ps.get(i);
-			buf.append("<input type=\"hidden\" name=\"" + param.getKey() + "\" value=\"");
-			buf.append(param.getValue());
+			// keys and values are escaped, so that quotes and brackets stay inside the attribute
+			buf.append("<input type=\"hidden\" name=\"" + HtmlHref.escapeHtml(param.getKey()) + "\" value=\"");
+			buf.append(HtmlHref.escapeHtml(param.getValue()));
 			buf.append("\"/>\n");
 		}
 		buf.append("</form>\n" +

@@ -58,7 +58,7 @@ public class HtmlFormTest {
 		assertTrue(f1.getKeyValuePairs().isEmpty());
 
 		HtmlForm byId = new HtmlForm("<form id=\"Login\" action=\"/Submit.do\"><input type=text name=user value=ann/></form>", "login");
-		assertEquals("/submit.do", byId.getActionURL());
+		assertEquals("/Submit.do", byId.getActionURL());
 		assertEquals("ann", byId.getSingleField("user").getSelectedValue());
 
 		HtmlForm none = new HtmlForm(PAGE, "f3");

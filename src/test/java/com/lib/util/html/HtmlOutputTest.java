@@ -6,6 +6,7 @@ import com.lib.SystemOut;
 import com.lib.util.GenericTableVO;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -54,13 +55,18 @@ public class HtmlOutputTest {
 		Map<String, Object> params = new LinkedHashMap<String, Object>();
 		params.put("id", 5);
 		params.put("q", "a&b'");
-		assertEquals("<a href=\"http://app/view.do?id=5&amp;q=a&amp;b&#39;\" class=\"lnk\">" + SPAN + "Go</span></a>",
-				new HtmlHref("http://app", "Go", "view.do", params, "lnk").toString());
-		assertEquals("<a href=\"view.do?x=1&id=5&amp;q=a&amp;b&#39;\">Go</a>", new HtmlHref("", "Go", "view.do?x=1", params).toExtUrlString());
+		assertEquals("<a href=\"http://app/view.do?id=5&amp;q=a%26b%27\" class=\"lnk\">" + SPAN + "Go</span></a>",
+				new HtmlHref("http://app/", "Go", "view.do", params, "lnk").toString());
+		assertEquals("<a href=\"view.do?x=1&id=5&amp;q=a%26b%27\">Go</a>", new HtmlHref("", "Go", "view.do?x=1", params).toExtUrlString());
+		assertEquals("<a href=\"v.do?n=\">Go</a>", new HtmlHref("", "Go", "v.do", Collections.singletonMap("n", null)).toExtUrlString());
 
-		String popup = new HtmlHref("http://app", "Go", "view.do", params, true).toString();
-		assertTrue(popup.startsWith("<script language=\"javascript\"> document.write(\"<a href=\\\"javascript:void(0)\\\" onclick=\\\"javascript:window.open('http://app/view.do?id=5\\\\u0026q=a\\\\u0026b\\\\u0027', null,"), popup);
-		assertTrue(popup.endsWith("</script><noscript><a href=\"http://app/view.do?id=5&amp;q=a&amp;b&#39;\" target=\"_blank\">" + SPAN + "Go</span></a></noscript>"), popup);
+		HtmlHref href = new HtmlHref("http://app", "Go", "view.do", params, true);
+		href.setStyleClass("lnk");
+		String popup = href.toString();
+		assertTrue(popup.startsWith("<script language=\"javascript\"> document.write(\"<a href=\\\"javascript:void(0)\\\" onclick=\\\"javascript:window.open('http://app/view.do?id=5\\\\u0026q=a%26b%27', null,"), popup);
+		// inside the script string the class's and the span's quotes are escaped
+		assertTrue(popup.contains("height=500')\\\" class=\\\"lnk\\\">" + SPAN.replace("\"", "\\\"") + "Go</span></a>\")</script>"), popup);
+		assertTrue(popup.endsWith("</script><noscript><a href=\"http://app/view.do?id=5&amp;q=a%26b%27\" target=\"_blank\" class=\"lnk\">" + SPAN + "Go</span></a></noscript>"), popup);
 	}
 
 	@Test

@@ -22,7 +22,7 @@ public class HttpCallTest {
 	static HttpServer server;
 	static String base;
 
-	static final String PAGE = "<a href=\"http://%1$s/abs\">a</a> <a href=\"/root/x.html\">r</a> <a href=\"../up.html\">u</a>"
+	static final String PAGE = "<a href=\"http://%1$s/abs\">a</a> <a href=\"/Root/X.html?Q=A\">r</a> <a href=\"../up.html\">u</a>"
 			+ " <a href=rel.html>p</a> <a href=\"javascript:go()\">j</a> <a href=\"mailto:a@b.example\">m</a>"
 			+ " <a href=\"style.css\">c</a> <a href=\"doc.pdf\">d</a> <a class=x href=\"http://external.example/page\" id=e>e</a>";
 
@@ -93,22 +93,25 @@ public class HttpCallTest {
 	@Test
 	public void linkCollectorOwnDomainOrExternal() {
 		String page = base + "/dir/sub/page.html";
-		assertEquals(Arrays.asList(base + "/abs", base + "/root/x.html", base + "/dir/up.html", base + "/dir/sub/rel.html"),
+		assertEquals(Arrays.asList(base + "/abs", base + "/Root/X.html?Q=A", base + "/dir/up.html", base + "/dir/sub/rel.html"),
 				new HtmlLinkCollector(true, false).collectLinksFromUrl(page));
 		assertEquals(Arrays.asList("http://external.example/page"), new HtmlLinkCollector(false, true).collectLinksFromUrl(page));
 		assertTrue(new HtmlLinkCollector(true, true).collectLinksFromUrl(null).isEmpty());
+		assertTrue(new HtmlLinkCollector(true, true).collectLinksFromBody("<a href=\"/x\">x</a>").isEmpty());
 	}
 
 	@Test
 	public void formPostsItsFieldsToItsAction() {
 		String page = "<form name=\"login\" action=\"" + base + "/echo\"><input type=\"text\" name=\"user\" value=\"ann\">"
-				+ "<input type=\"checkbox\" name=\"keep\" value=\"yes\"></form>";
+				+ "<input type=\"checkbox\" name=\"keep\" value=\"yes\">"
+				+ "<select name=\"lang\"><option value=\"de\">de</option><option value=\"en\" selected>en</option></select></form>";
 		HtmlForm form = new HtmlForm(page, "login");
 		String echoed = form.post(null);
 		assertTrue(echoed.startsWith("POST null application/x-www-form-urlencoded; charset=UTF-8 "), echoed);
 		List<String> fields = Arrays.asList(echoed.substring(echoed.lastIndexOf(' ') + 1).split("&"));
+		// the unchecked box is left out and the select sends its selected option
 		assertEquals(2, fields.size());
-		assertTrue(fields.containsAll(Arrays.asList("user=ann", "keep=yes")), echoed);
+		assertTrue(fields.containsAll(Arrays.asList("user=ann", "lang=en")), echoed);
 	}
 
 	static Params paramsOf(String... pairs) {
