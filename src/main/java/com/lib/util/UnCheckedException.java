@@ -62,12 +62,12 @@ public class UnCheckedException extends RuntimeException {
 			return getMessage();
 		
 		StringBuffer b = new StringBuffer();
-		b.append(new StringBuilder("Exception ID: ").append(uniqueID).toString());
+		b.append("Exception ID: " + uniqueID);
 		if(!StringUtils.isEmpty(getMessage()))
-			b.append(new StringBuilder("\n\nException Message: \n").append(getMessage()).toString());
+			b.append("\n\nException Message: \n" + getMessage());
 		
 		if(getCause() != null)
-			b.append(new StringBuilder("\n\nCause: \n").append(getCause()).toString());
+			b.append("\n\nCause: \n" + getCause());
 		
 		b.append("\n\nStack Trace: \n");
 		StackTraceElement[] ele = getStackTrace();

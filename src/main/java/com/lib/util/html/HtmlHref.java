@@ -63,8 +63,8 @@ public class HtmlHref {
 	}
 
 	public String toString() {
-		String displayText = new StringBuilder("<span style=\"font-family: Arial,Helvetica,sans-serif; font-size: 13px;\">").append(
-				this.viewableText).append("</span>").toString();
+		String displayText = "<span style=\"font-family: Arial,Helvetica,sans-serif; font-size: 13px;\">"
+				+ this.viewableText + "</span>";
 		StringBuffer buf = new StringBuffer();
 		if (this.openNewWindow) {
 			buf.append("<script language=\"javascript\"> ");
@@ -110,9 +110,7 @@ public class HtmlHref {
 							(this.styleClass == null)
 									|| (this.styleClass.trim().length() <= 0)
 									? ""
-									: new StringBuilder(" class=\\\"")
-											.append(this.styleClass)
-											.append("\\\"").toString()).append(
+									: " class=\\\"" + this.styleClass + "\\\"").append(
 							">").append(displayText.replace("\"", "\\\"")).append("</a>\")").append(
 							"</script>").append("<noscript>").append("<a href=\"")
 					.append(escapeHtml(this.applicationURI)).append("/").append(
@@ -149,9 +147,7 @@ public class HtmlHref {
 							(this.styleClass == null)
 									|| (this.styleClass.trim().length() <= 0)
 									? ""
-									: new StringBuilder(" class=\"")
-											.append(this.styleClass)
-											.append("\"").toString()).append(
+									: " class=\"" + this.styleClass + "\"").append(
 							">").append(displayText).append("</a>").append(
 							"</noscript>");
 		} else {
@@ -191,8 +187,7 @@ public class HtmlHref {
 			buf.append("\"").append(
 					(this.styleClass == null)
 							|| (this.styleClass.trim().length() <= 0) ? ""
-							: new StringBuilder(" class=\"").append(
-									this.styleClass).append("\"").toString())
+							: " class=\"" + this.styleClass + "\"")
 					.append(">").append(displayText).append("</a>");
 		}
 
@@ -243,9 +238,7 @@ public class HtmlHref {
 							(this.styleClass == null)
 									|| (this.styleClass.trim().length() <= 0)
 									? ""
-									: new StringBuilder(" class=\\\"")
-											.append(this.styleClass)
-											.append("\\\"").toString()).append(
+									: " class=\\\"" + this.styleClass + "\\\"").append(
 							">").append(this.viewableText).append("</a>\")")
 					.append("</script>").append("<noscript>").append("<a href=\"")
 					.append(escapeHtml(this.url == null ? "" : this.url));
@@ -281,9 +274,7 @@ public class HtmlHref {
 							(this.styleClass == null)
 									|| (this.styleClass.trim().length() <= 0)
 									? ""
-									: new StringBuilder(" class=\"")
-											.append(this.styleClass)
-											.append("\"").toString()).append(
+									: " class=\"" + this.styleClass + "\"").append(
 							">").append(this.viewableText).append("</a>")
 					.append("</noscript>");
 		} else {
@@ -323,8 +314,7 @@ public class HtmlHref {
 			buf.append("\"").append(
 					(this.styleClass == null)
 							|| (this.styleClass.trim().length() <= 0) ? ""
-							: new StringBuilder(" class=\"").append(
-									this.styleClass).append("\"").toString())
+							: " class=\"" + this.styleClass + "\"")
 					.append(">").append(this.viewableText).append("</a>");
 		}
 

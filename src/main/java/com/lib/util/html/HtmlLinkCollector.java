@@ -17,7 +17,7 @@ public class HtmlLinkCollector {
 	private boolean includeExternalDomainUrls;
 
 	public HtmlLinkCollector(boolean includeInputDomainUrls, boolean includeExternalDomainUrls) {
-		this.links = new ArrayList();
+		this.links = new ArrayList<String>();
 		this.includeInputDomainUrls = includeInputDomainUrls;
 		this.includeExternalDomainUrls = includeExternalDomainUrls;
 	}
@@ -25,18 +25,17 @@ public class HtmlLinkCollector {
 	public List<String> collectLinksFromUrl(String url) {
 		this.inputUrl = url;
 		if (this.inputUrl == null) {
-			return new ArrayList();
+			return new ArrayList<String>();
 		}
 		HttpCall httpCall = new HttpCall();
 		String body = httpCall.call(this.inputUrl, null, false);
 
-		List links = collectLinksFromBody(body);
-		return links;
+		return collectLinksFromBody(body);
 	}
 
 	public List<String> collectLinksFromBody(String body) {
 		// each call returns the links of its own body only
-		this.links = new ArrayList();
+		this.links = new ArrayList<String>();
 		init();
 		// with no input url there is no domain to sort the links by
 		if (this.inputUrl == null) {
@@ -50,7 +49,6 @@ public class HtmlLinkCollector {
 		String inputUrlWithoutActionPart = removeLastActionPart(this.inputUrl);
 
 		while ((i = body.indexOf(" href=", i)) != -1) {
-			urlFound = null;
 			j = body.indexOf(">", i);
 			if (j == -1) {
 				break;
@@ -64,9 +62,7 @@ public class HtmlLinkCollector {
 
 			i = j;
 		}
-		logger.info(new StringBuilder().append("links collected: ").append(
-				this.links.size()).append(" from ").append(this.inputUrl)
-				.toString());
+		logger.info("links collected: " + this.links.size() + " from " + this.inputUrl);
 		return this.links;
 	}
 
@@ -93,22 +89,17 @@ public class HtmlLinkCollector {
 			return;
 		}
 		urlFound = urlFound.trim();
-		if ((!urlFound.startsWith("http"))) {
-			urlFound = new StringBuilder().append("http://").append(urlFound)
-					.toString();
+		if (!urlFound.startsWith("http")) {
+			urlFound = "http://" + urlFound;
 		}
 		if ((this.includeInputDomainUrls)
 				&& (urlFound.toLowerCase().contains(this.inputUrlDomain))) {
-			logger.info(new StringBuilder().append("urlFound (input domain): ")
-					.append(urlFound).toString());
+			logger.info("urlFound (input domain): " + urlFound);
 			this.links.add(urlFound);
 		}
 		if ((this.includeExternalDomainUrls)
 				&& (!urlFound.toLowerCase().contains(this.inputUrlDomain))) {
-			logger.info(
-					new StringBuilder().append(
-							"urlFound (external domain): ").append(urlFound)
-							.toString());
+			logger.info("urlFound (external domain): " + urlFound);
 			this.links.add(urlFound);
 		}
 	}
@@ -122,17 +113,14 @@ public class HtmlLinkCollector {
 				&& (!urlFound.startsWith("https://"))
 				&& (!urlFound.startsWith("www."))) {
 			if (urlFound.startsWith("/"))
-				return new StringBuilder().append(this.inputUrlProtocol)
-						.append(this.inputUrlDomain).append(urlFound)
-						.toString();
+				return this.inputUrlProtocol + this.inputUrlDomain + urlFound;
 			if (urlFound.startsWith("../")) {
 				urlFound = urlFound.substring(3);
 				inputUrlWithoutActionPart = navigateOneFolderDown(inputUrlWithoutActionPart);
 				return addInputDomainToURLFoundIfNeeded(urlFound,
 						inputUrlWithoutActionPart);
 			}
-			return new StringBuilder().append(inputUrlWithoutActionPart)
-					.append(urlFound).toString();
+			return inputUrlWithoutActionPart + urlFound;
 		}
 
 		return urlFound;
@@ -140,8 +128,7 @@ public class HtmlLinkCollector {
 
 	private String navigateOneFolderDown(String url) {
 		String result = url;
-		int i = 0;
-		i = result.indexOf("?");
+		int i = result.indexOf("?");
 		if (i != -1) {
 			result = result.substring(0, i);
 		}
@@ -156,7 +143,7 @@ public class HtmlLinkCollector {
 			}
 		}
 		if (!(result.endsWith("/"))) {
-			result = new StringBuilder().append(result).append("/").toString();
+			result = result + "/";
 		}
 		return result;
 	}
@@ -171,7 +158,7 @@ public class HtmlLinkCollector {
 		}
 
 		if (!(result.endsWith("/"))) {
-			result = new StringBuilder().append(result).append("/").toString();
+			result = result + "/";
 		}
 		return result;
 	}
@@ -180,9 +167,8 @@ public class HtmlLinkCollector {
 		if (this.inputUrl == null) {
 			return;
 		}
-		if ((!this.inputUrl.startsWith("http"))) {
-			this.inputUrl = new StringBuilder().append("http://")
-					.append(this.inputUrl).toString();
+		if (!this.inputUrl.startsWith("http")) {
+			this.inputUrl = "http://" + this.inputUrl;
 		}
 		this.inputUrlDomain = this.inputUrl.toLowerCase();
 		if (this.inputUrlDomain.startsWith("http://")) {
@@ -198,7 +184,7 @@ public class HtmlLinkCollector {
 		if (i != -1) {
 			this.inputUrlDomain = this.inputUrlDomain.substring(0, i);
 		}
-		logger.info(new StringBuilder().append("input url: ").append(this.inputUrl).append(", protocol: ").append(this.inputUrlProtocol).append(", domain: ").append(this.inputUrlDomain).toString());
+		logger.info("input url: " + this.inputUrl + ", protocol: " + this.inputUrlProtocol + ", domain: " + this.inputUrlDomain);
 	}
 
 	public static void main(String[] args) {
