@@ -31,8 +31,7 @@ public class CSVUtils {
 	public static synchronized String[] split(String record) {
 		try {
 			CSVParser parser = new CSVParser(',', '\"', '\\', false, true);
-			String[] r = parser.parseLineMulti(record);
-			return r;
+			return parser.parseLineMulti(record);
 		} catch (Exception e) {
 			return null;
 		}
@@ -150,7 +149,7 @@ public class CSVUtils {
 		if (fileNameWithFullPath.contains("\\")) {
 			separator = "\\";
 		}
-		Integer i = fileNameWithFullPath.lastIndexOf(separator);
+		int i = fileNameWithFullPath.lastIndexOf(separator);
 		if (i != -1) {
 			return fileNameWithFullPath.substring(i + 1);
 		}
@@ -165,7 +164,7 @@ public class CSVUtils {
 		if (fileNameWithFullPath.contains("\\")) {
 			separator = "\\";
 		}
-		Integer i = fileNameWithFullPath.lastIndexOf(separator);
+		int i = fileNameWithFullPath.lastIndexOf(separator);
 		if (i != -1) {
 			return fileNameWithFullPath.substring(0, i);
 		}

@@ -139,8 +139,8 @@ public class CompanyUtil {
         }
         // Lowercasing must come first because every suffix entry is lowercase.
         companyName = companyName.toLowerCase().trim();
-        Integer i = 0;
-        Boolean suffixFound = false;
+        int i = 0;
+        boolean suffixFound = false;
 
         // Example: "Acme Corp, Inc." becomes "acme corp, inc." and then loses ".", " inc", "," and
         // " corp", leaving "acme". A bare "Inc" is kept, because "inc" has no leading space.

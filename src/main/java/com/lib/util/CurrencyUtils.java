@@ -80,7 +80,7 @@ public final class CurrencyUtils {
 		}
 		try {
 			if (total instanceof String) {
-				double num = (Double.parseDouble((String) total));
+				double num = Double.parseDouble((String) total);
 				return formatCurrency(num, maxFractionDigit);
 			} else if (total instanceof Double) {
 				double num = ((Double) total).doubleValue();

@@ -204,7 +204,7 @@ public abstract class CustomProperties implements Serializable {
 	 */
 	public String getString(String key) {
 		if (exists(key))
-			return ((ValueHolderVO) getValuesMap().get(key)).getValueAsString();
+			return getValuesMap().get(key).getValueAsString();
 		else
 			return null;
 
@@ -237,7 +237,7 @@ public abstract class CustomProperties implements Serializable {
 		// The stored list itself is returned, so changes made by the caller are seen by later
 		// calls.
 		if (exists(key))
-			return ((ValueHolderVO) getValuesMap().get(key)).getValueAsList();
+			return getValuesMap().get(key).getValueAsList();
 		else
 			return null;
 	}
@@ -249,7 +249,7 @@ public abstract class CustomProperties implements Serializable {
 	 */
 	public String[] getStringArray(String key) {
 		if (exists(key))
-			return ((ValueHolderVO) getValuesMap().get(key)).getValueAsStringArray();
+			return getValuesMap().get(key).getValueAsStringArray();
 		else
 			return null;
 	}
@@ -285,7 +285,7 @@ public abstract class CustomProperties implements Serializable {
 
 		while (it.hasNext()) {
 			String key = (String) it.next();
-			ValueHolderVO value = (ValueHolderVO) values.get(key);
+			ValueHolderVO value = values.get(key);
 
 			buf.append("\n");
 			buf.append(key);

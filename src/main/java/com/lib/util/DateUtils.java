@@ -449,7 +449,7 @@ public final class DateUtils {
 			// lenient, so "13-01-2016" with "MM-dd-yyyy" rolls into January of the next year.
 			// Unparseable input gives null.
 			SimpleDateFormat dateFormat = new SimpleDateFormat(format);
-			return (convert(dateFormat.parse(dateStr)));
+			return convert(dateFormat.parse(dateStr));
 
 		} catch (ParseException e) {
 			// do nothing

@@ -52,9 +52,8 @@ public class ExceptionUtils {
 	 */
 	public synchronized static SQLException getSQLException(Exception e) {
 		if (e instanceof SQLException) 
-		    return ((SQLException)e);
-		SQLException se = new SQLException(getFriendlyExceptionString(e));
-		return se;
+		    return (SQLException)e;
+		return new SQLException(getFriendlyExceptionString(e));
 	} 
 	
 	public synchronized static Exception getRootCause(Exception e) {

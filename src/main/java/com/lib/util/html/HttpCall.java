@@ -98,7 +98,7 @@ public class HttpCall {
 			}
 		}
 		if (lastException instanceof HttpInternalServerException) {
-			throw (HttpInternalServerException) (lastException);
+			throw (HttpInternalServerException) lastException;
 		} else {
 			throw new UnCheckedException("Error Occurred while calling URL: " + url + "\n\n" + lastException);
 		}

@@ -58,7 +58,7 @@ public class BingSearch {
 			String responseBody = httpclient.execute(httpget, responseHandler);
 
 			Gson gson = new Gson();
-			BingResultWrapper results = gson.fromJson(responseBody.toString(), BingResultWrapper.class);
+			BingResultWrapper results = gson.fromJson(responseBody, BingResultWrapper.class);
 			
 			for ( BingRecord record : results.d.results) {
 				result.add( new BingResult(record.Url, record.Title));
