@@ -36,8 +36,7 @@ public class DNSUtils {
 		 * result does not depend on response order.
 		 */
 		@Override
-		public int compareTo(MXWrapper wrapper) {
-			MXWrapper other = wrapper;
+		public int compareTo(MXWrapper other) {
 			if (this.priority < other.priority) {
 				return -1;
 			} else if (this.priority > other.priority) {

@@ -46,17 +46,17 @@ public class FilesCompare {
 		List<String> file1Data = new ArrayList<String>();
 		Set<String> file1DataUnique = new HashSet<String>();
 		boolean first = true;
-		for(String[] cols2 : rows1) {
+		for(String[] cols1 : rows1) {
 			if(first && fileHasHeaderRow) {
 				first = false;
-				file1Header = cols2;
+				file1Header = cols1;
 				continue;
 			}
 			
 			// The key is normalised by company-name cleanup and then lower-casing. Every loop
 			// below repeats these same steps; if any loop differs, keys from the two files stop
 			// matching. For example, "ACME" and "acme" match while caseSensitiveCompare is false.
-			fieldVal = cols2[file1_fieldIndex];
+			fieldVal = cols1[file1_fieldIndex];
 			if(isItCompanyName) fieldVal = CompanyUtil.cleanupCompanyName(fieldVal);
 			if(!caseSensitiveCompare) fieldVal = fieldVal.toLowerCase(); 
 			file1Data.add(fieldVal);
@@ -89,20 +89,20 @@ public class FilesCompare {
 		// The header goes in as the first output row, so the result keeps the column names of the
 		// file it came from.
 		file1HasButNotFile2.add(file1Header);
-		for(String[] cols2 : rows1) {
+		for(String[] cols1 : rows1) {
 			if(first && fileHasHeaderRow) {
 				first = false;
 				continue;
 			}
 			
-			String file1Col = cols2[file1_fieldIndex];
+			String file1Col = cols1[file1_fieldIndex];
 			if(isItCompanyName) file1Col = CompanyUtil.cleanupCompanyName(file1Col);
 			if(!caseSensitiveCompare) file1Col = file1Col.toLowerCase();
 			
 			// file2Data and file2DataUnique hold the same values, so membership gives the same
 			// answer whichever one is checked.
 			if( !file2Data.contains(file1Col)) {
-				file1HasButNotFile2.add(cols2);
+				file1HasButNotFile2.add(cols1);
 			}			
 		}
 		if(file1HasButNotFile2.size()>0) CSVUtils.createFile(result_folder+"file1HasButNotFile2.csv", file1HasButNotFile2);
@@ -132,13 +132,13 @@ public class FilesCompare {
 		file1AndFile2Has_file1.add(file1Header);
 		// Rows found in both files are written twice, once with file1's columns and once with
 		// file2's, because the key index can differ between the files.
-		for(String[] cols2 : rows1) {
-			String file1Col = cols2[file1_fieldIndex];
+		for(String[] cols1 : rows1) {
+			String file1Col = cols1[file1_fieldIndex];
 			if(isItCompanyName) file1Col = CompanyUtil.cleanupCompanyName(file1Col);
 			if(!caseSensitiveCompare) file1Col = file1Col.toLowerCase();
 			
 			if( file2Data.contains(file1Col)) {
-				file1AndFile2Has_file1.add(cols2);
+				file1AndFile2Has_file1.add(cols1);
 			}			
 		}
 		if(file1AndFile2Has_file1.size()>0) CSVUtils.createFile(result_folder+"file1AndFile2Has - from file1.csv", file1AndFile2Has_file1);

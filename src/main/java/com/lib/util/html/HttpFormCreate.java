@@ -79,7 +79,7 @@ public class HttpFormCreate {
 			ex.printStackTrace();
 			throw new RuntimeException(ex);
 		} finally {
-			try { if (writer != null) writer.close();} catch (Exception v) { }
+			try { if (writer != null) writer.close();} catch (Exception e) { }
 		}
 		return url;
 	
